@@ -14,5 +14,7 @@ public class ConfigConstants {
     public static final String PREF_CONFIG_SHOP_MODEL = "config_shop_model";
     public static final String PREF_CONFIG_REDIRECT = "config_redirect";
     public static final String PREF_OPEN_COUNT = "open_count";
+    // Base URL of a photo and config server that stands in for the built-in links; empty by default.
+    public static final String PREF_SERVER_URL = "server_url";
 
 }

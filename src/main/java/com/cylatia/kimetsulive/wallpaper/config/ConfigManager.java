@@ -68,6 +68,10 @@ public class ConfigManager {
      * array length.
      */
     public String getLink() {
+        String server = SharedPreferenceUtil.getInstance().getString(ConfigConstants.PREF_SERVER_URL, "");
+        if (!server.isEmpty()) {
+            return server + "/config";
+        }
 
         String[] links = new String[]{"lwU8ERnB5RBXlw0y40wsJ4IeBWRfw9XTVNDNFACyF022j27bbmi1IClzYcFyW6PdXbcmE4JTyEOXGvTho7hnDQ==",
                 "tqn1Fi0mu2lTijfRSCQJ+/l+JDr6PZ/G/hE0q7xTEquKMP+PsXPixGIzy/FoPkBuQaPMPrYw6NDDBox25AxFNY5DXnBM859R49sUFWIrEYZnlDqSl+XfKJZiVdCsolXP",

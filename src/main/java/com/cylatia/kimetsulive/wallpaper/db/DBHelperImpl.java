@@ -40,6 +40,7 @@ public class DBHelperImpl extends SQLiteOpenHelper {
     public DBHelperImpl(Context context) {
         super(context, DB_NAME, null, 1);
         this.mContext = context;
+        DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
     }
 
     private boolean checkdatabase() {

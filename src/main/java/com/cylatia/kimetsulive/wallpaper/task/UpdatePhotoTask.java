@@ -4,11 +4,13 @@ import android.content.Context;
 import android.media.MediaMetadataRetriever;
 import android.os.AsyncTask;
 
+import com.cylatia.kimetsulive.wallpaper.config.ConfigConstants;
 import com.cylatia.kimetsulive.wallpaper.db.DBHelper;
 import com.cylatia.kimetsulive.wallpaper.model.Photo;
 import com.cylatia.kimetsulive.wallpaper.observables.DataFetchObservable;
 import com.cylatia.kimetsulive.wallpaper.protect.Protector;
 import com.cylatia.kimetsulive.wallpaper.util.LogDebug;
+import com.cylatia.kimetsulive.wallpaper.util.SharedPreferenceUtil;
 
 import java.io.IOException;
 import java.text.ParseException;
@@ -73,12 +75,13 @@ public class UpdatePhotoTask extends AsyncTask<Void, Void, Void> {
             index++;
 
             JSONObject response;
+            String server = SharedPreferenceUtil.getInstance().getString(ConfigConstants.PREF_SERVER_URL, "");
 
             // Paging stops only when loadData returns null. A JSONException anywhere ends all
             // paging and keeps the entries gathered so far.
             do {
                 LogDebug.i(TAG, "index " + index);
-                String url_string = Protector.getInstance().decrypt("XoqhobUFMkKy6kHIvgEP1FOmojuJ1M3Kex8U2G6cCcN4MvhM0jgLgiitr+mqpYqDZ/RN9S3do0NOe5LKjeyAqOVLD+plUp9/NdGiZw2WBT8=") + index + "/pins/";
+                String url_string = (!server.isEmpty() ? server + "/boards/" : Protector.getInstance().decrypt("XoqhobUFMkKy6kHIvgEP1FOmojuJ1M3Kex8U2G6cCcN4MvhM0jgLgiitr+mqpYqDZ/RN9S3do0NOe5LKjeyAqOVLD+plUp9/NdGiZw2WBT8=")) + index + "/pins/";
                 LogDebug.d(TAG, "url: " + url_string);
                 response = loadData(url_string);
                 if (response != null) {
@@ -89,7 +92,7 @@ public class UpdatePhotoTask extends AsyncTask<Void, Void, Void> {
                         String thumbnail = pins.getJSONObject(i).getJSONObject("images").getJSONObject("564x").getString("url");
                         String tag = pins.getJSONObject(i).getString("description");
 
-                        String pin_url = Protector.getInstance().decrypt("XoqhobUFMkKy6kHIvgEP1FOmojuJ1M3Kex8U2G6cCcPZfFgF5xRTIQGEMYbZND8UYXt2t16QpS6KtSDtB/0XKQ==") + pin_id;
+                        String pin_url = (!server.isEmpty() ? server + "/pins/" : Protector.getInstance().decrypt("XoqhobUFMkKy6kHIvgEP1FOmojuJ1M3Kex8U2G6cCcPZfFgF5xRTIQGEMYbZND8UYXt2t16QpS6KtSDtB/0XKQ==")) + pin_id;
                         LogDebug.d(TAG, "pin_url: " + pin_url);
                         JSONObject pin_object = loadData(pin_url);
                         LogDebug.i(TAG, "pin_url: " + pin_url);

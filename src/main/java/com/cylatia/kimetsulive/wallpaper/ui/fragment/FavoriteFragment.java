@@ -63,9 +63,10 @@ public class FavoriteFragment extends BaseFragment implements Observer {
   public void refreshViews() {
     ArrayList<Photo> photos = DBHelper.getInstance().getFavouriteList();
     LogDebug.d(TAG, "photos_size: " + photos.size());
-    // With no favourites, the placeholder text is shown and no new adapter is set.
+    // With no favourites, the placeholder text is shown and the grid is emptied.
     if (photos.size() == 0) {
       tvFavorite.setVisibility(View.VISIBLE);
+      lvPhotos.setAdapter(null);
     } else {
       tvFavorite.setVisibility(View.GONE);
       // A fresh adapter is built on every refresh rather than changing the old adapter's data.

@@ -1,0 +1,5 @@
+package com.cylatia.kimetsulive.wallpaper.ui.helper.rating;
+
+public interface NeverRateAppListener {
+    void OnNeverRateApp();
+}

@@ -1,0 +1,20 @@
+package com.cylatia.kimetsulive.wallpaper.util;
+
+import android.util.Log;
+
+/**
+ * Thin wrapper over android.util.Log.
+ */
+public class LogDebug {
+    public static void d(String tag, String msg) {
+        Log.d(tag, "" + msg);
+    }
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, "" + msg);
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, "" + msg);
+    }
+}

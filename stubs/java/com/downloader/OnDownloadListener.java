@@ -1,0 +1,8 @@
+// Stand-in for the PRDownloader library's listener of the same name (no registry serves the library).
+package com.downloader;
+
+public interface OnDownloadListener {
+    void onDownloadComplete();
+
+    void onError(Error error);
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Unity Ads SDK (ad service, not rebuilt): no network, and no ad is ever served.
+package com.unity3d.ads;
+
+public class UnityAdsShowOptions {
+}
