@@ -7,8 +7,4 @@ public class Error {
     public Error(String message) {
         this.message = message;
     }
-
-    public String getMessage() {
-        return message;
-    }
 }

@@ -106,7 +106,7 @@ public class MainScreenTest {
 
     @Test
     public void fanpageButtonOpensTheSavedPageAndHidesWithoutOne() {
-        Host.idleUntil(() -> ConfigManager.getInstance().getFanpage() != null);
+        Host.idleUntil(() -> ConfigManager.getInstance().getMoreApp().size() == 2); // saved after the fan page
         controller.recreate();
         main = controller.get();
         main.findViewById(R.id.btn_fb).performClick();
@@ -135,9 +135,8 @@ public class MainScreenTest {
     public void favoritesShowTextWhenEmptyAndGridWhenLiked() {
         ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(1);
         Host.idle();
-        View favorites = main.findViewById(R.id.tv_no_favorite).getRootView();
         TextView empty = main.findViewById(R.id.tv_no_favorite);
-        RecyclerView grid = (RecyclerView) ((View) empty.getParent()).findViewById(R.id.lv_photos);
+        RecyclerView grid = ((View) empty.getParent()).findViewById(R.id.lv_photos);
         assertEquals(View.VISIBLE, empty.getVisibility());
 
         Photo photo = DBHelper.getInstance().getPhotoList().get(0);

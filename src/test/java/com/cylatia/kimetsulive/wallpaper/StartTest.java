@@ -1,10 +1,7 @@
 package com.cylatia.kimetsulive.wallpaper;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-
-import android.view.View;
 
 import com.cylatia.kimetsulive.wallpaper.ads.AdsManager;
 import com.cylatia.kimetsulive.wallpaper.ads.callback.PopupAdsListener;
@@ -20,7 +17,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -59,18 +55,16 @@ public class StartTest {
 
     @Test
     public void fanpageOfTheUsersCountryWinsOverDefault() {
-        MainActivity main = Host.start().get();
-        Host.idleUntil(() -> ConfigManager.getInstance().getFanpage() != null);
+        Host.start();
+        Host.idleUntil(() -> ConfigManager.getInstance().getMoreApp().size() == 2); // saved after the fan page
         assertEquals("us", ConfigManager.getInstance().getFanpage().getTarget());
-        assertEquals(2, ConfigManager.getInstance().getMoreApp().size());
-        assertEquals(View.VISIBLE, main.findViewById(R.id.btn_fb).getVisibility());
     }
 
     @Test
     @Config(qualifiers = "fr-rFR")
     public void defaultFanpageIsKeptWhenNoCountryMatches() {
         Host.start();
-        Host.idleUntil(() -> ConfigManager.getInstance().getFanpage() != null);
+        Host.idleUntil(() -> ConfigManager.getInstance().getMoreApp().size() == 2); // saved after the fan page
         assertEquals("def", ConfigManager.getInstance().getFanpage().getTarget());
         assertEquals("https://example.com/fanpage/everyone", ConfigManager.getInstance().getFanpage().getLink());
     }
