@@ -64,8 +64,8 @@ public class ConfigManager {
     }
 
     /**
-     * Picks one of three encrypted endpoints at random on each call. The bound 3 must match the
-     * array length.
+     * Picks one of three encrypted endpoints at random on each call, unless the server setting
+     * points at another server. The bound 3 must match the array length.
      */
     public String getLink() {
         String server = SharedPreferenceUtil.getInstance().getString(ConfigConstants.PREF_SERVER_URL, "");
