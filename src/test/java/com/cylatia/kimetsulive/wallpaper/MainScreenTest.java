@@ -22,6 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.cylatia.kimetsulive.wallpaper.config.ConfigManager;
 import com.cylatia.kimetsulive.wallpaper.db.DBHelper;
 import com.cylatia.kimetsulive.wallpaper.model.Photo;
+import com.cylatia.kimetsulive.wallpaper.observables.ThemeChangeObservable;
 import com.cylatia.kimetsulive.wallpaper.ui.activity.LivePhotoViewActivity;
 import com.cylatia.kimetsulive.wallpaper.ui.activity.MainActivity;
 import com.cylatia.kimetsulive.wallpaper.util.SharedPreferenceUtil;
@@ -34,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Observer;
 
 /** Jobs 4 to 9: the main screen, back press and rating, and the four tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -181,5 +184,15 @@ public class MainScreenTest {
         TypedValue light = new TypedValue();
         recreated.getTheme().resolveAttribute(R.attr.isLightTheme, light, true);
         assertEquals(0, light.data);
+
+        // the theme button flips it back: one notice, one recreate
+        int[] notices = new int[1];
+        Observer counter = (observable, arg) -> notices[0]++;
+        ThemeChangeObservable.getInstance().addObserver(counter);
+        recreated.findViewById(R.id.btn_theme).performClick();
+        Host.idle();
+        ThemeChangeObservable.getInstance().deleteObserver(counter);
+        assertFalse(SharedPreferenceUtil.getInstance().getBoolean("theme_dark"));
+        assertEquals(1, notices[0]);
     }
 }

@@ -19,7 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
+
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /** Jobs 1 to 3 and 13: the start, the photo update, the remote config and the ads. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +58,20 @@ public class StartTest {
     }
 
     @Test
+    public void entriesWhoseDetailOrVideoCannotBeReadAreSkipped() {
+        server.createContext("/pins/2024-02-03_embers", exchange -> {
+            exchange.sendResponseHeaders(503, -1);
+            exchange.close();
+        });
+        String video = "http://127.0.0.1:" + server.getAddress().getPort() + "/files/videos/2024-01-12_river.mp4";
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(video, new HashMap<>()), new IllegalArgumentException("unreachable"));
+        Host.start();
+        ArrayList<Photo> photos = DBHelper.getInstance().getPhotoList();
+        assertEquals(3, photos.size());
+        assertEquals("2024-01-05 sunrise", photos.get(2).getTags());
+    }
+
+    @Test
     public void fanpageOfTheUsersCountryWinsOverDefault() {
         Host.start();
         Host.idleUntil(() -> ConfigManager.getInstance().getMoreApp().size() == 2); // saved after the fan page
@@ -70,8 +88,9 @@ public class StartTest {
     }
 
     @Test
-    public void popupRequestEndsInShowFail() {
+    public void popupRequestEndsInShowFailAndABannerNeedsNoContainer() {
         Host.start();
+        AdsManager.getInstance().showBanner(null);
         boolean[] failed = new boolean[1];
         AdsManager.getInstance().showPopup(new PopupAdsListener() {
             @Override

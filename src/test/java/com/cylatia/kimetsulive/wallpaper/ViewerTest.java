@@ -30,7 +30,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -40,13 +42,14 @@ import java.lang.reflect.Field;
 @RunWith(RobolectricTestRunner.class)
 public class ViewerTest {
     private HttpServer server;
+    private MainActivity main;
     private LivePhotoViewActivity viewer;
     private File lives;
 
     @Before
     public void setUp() throws Exception {
         server = Host.serve();
-        MainActivity main = Host.start().get();
+        main = Host.start().get();
         RecyclerView grid = main.findViewById(R.id.lv_photos);
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
         viewer = Robolectric.buildActivity(LivePhotoViewActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
@@ -98,6 +101,25 @@ public class ViewerTest {
         Host.idleUntil(() -> folder.list() != null && folder.list().length == 1);
         assertTrue(folder.listFiles()[0].getName().endsWith(".mp4"));
         assertEquals(video().length(), folder.listFiles()[0].length());
+    }
+
+    @Test
+    public void failedSaveAndFailedDownloadAreReported() throws Exception {
+        // a file holds the gallery folder's name, so the save cannot write
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        assertTrue(new File(pictures, "Kimetsu-Wallpaper").createNewFile());
+        viewer.findViewById(R.id.btn_save).performClick();
+        Host.idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Could not save the wallpaper: "));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        server.createContext("/files/videos/2024-02-20_snowfall.mp4", exchange -> {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        ((RecyclerView) main.findViewById(R.id.lv_photos)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        Robolectric.buildActivity(LivePhotoViewActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        Host.idleUntil(() -> main.getString(R.string.download_fail).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

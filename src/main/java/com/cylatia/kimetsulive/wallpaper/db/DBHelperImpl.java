@@ -85,6 +85,10 @@ public class DBHelperImpl extends SQLiteOpenHelper {
             }
         } catch (Exception ex) {
             LogDebug.e(TAG, "countPhotosInAlbum " + ex.getMessage());
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
         return 0;
     }
@@ -112,10 +116,11 @@ public class DBHelperImpl extends SQLiteOpenHelper {
     public ArrayList<Photo> getFavouriteList() {
         ArrayList<Photo> list = new ArrayList<>();
         // On failure the caller gets whatever rows were read before it, possibly none.
+        Cursor cursor = null;
         try {
             SQLiteDatabase db = getReadableDatabase();
             // Newest first by created.
-            Cursor cursor = db.query(TABLE_FAVOURITE, null, null, null, null, null, this.KEY_CREATED + " DESC");
+            cursor = db.query(TABLE_FAVOURITE, null, null, null, null, null, this.KEY_CREATED + " DESC");
             if (db.isOpen()) {
                 if (cursor != null && cursor.getCount() > 0) {
                     if (cursor.moveToFirst()) {
@@ -132,11 +137,14 @@ public class DBHelperImpl extends SQLiteOpenHelper {
                             list.add(new Photo().setCreated(created).setThumbnail(Protector.getInstance().decrypt(thumbnail)).setPath(Protector.getInstance().decrypt(path)).setTags(tags).setVip(vip).setDuration(duration));
                         } while (cursor.moveToNext());
                     }
-                    cursor.close();
                 }
             }
         } catch (Exception ex) {
             LogDebug.e(TAG, "getFavouriteList" + ex.getMessage());
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return list;
     }
@@ -184,8 +192,9 @@ public class DBHelperImpl extends SQLiteOpenHelper {
         String created;
         list = new ArrayList<>();
         SQLiteDatabase db = getReadableDatabase();
+        Cursor cursor = null;
         try {
-            Cursor cursor = db.query(TABLE_PHOTO, null, null, null, null, null, this.KEY_CREATED + " DESC", null);
+            cursor = db.query(TABLE_PHOTO, null, null, null, null, null, this.KEY_CREATED + " DESC", null);
             if (cursor == null || cursor.getCount() <= 0) {
             } else {
                 if (cursor.moveToFirst()) {
@@ -200,10 +209,13 @@ public class DBHelperImpl extends SQLiteOpenHelper {
                         list.add(new Photo().setCreated(created).setThumbnail(Protector.getInstance().decrypt(thumbnail)).setPath(Protector.getInstance().decrypt(path)).setTags(tags).setVip(vip).setDuration(duration));
                     } while (cursor.moveToNext());
                 }
-                cursor.close();
             }
         } catch (Exception ex) {
             LogDebug.e(this.TAG, "getPhotoList " + ex.getMessage());
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return list;
     }
@@ -250,6 +262,7 @@ public class DBHelperImpl extends SQLiteOpenHelper {
                 cursor.close();
                 return false;
             }
+            cursor.close();
             return true;
         } catch (Exception ex) {
             LogDebug.e(this.TAG, "isFavourite: " + ex.getMessage());

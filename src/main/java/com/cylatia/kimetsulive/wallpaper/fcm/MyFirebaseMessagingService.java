@@ -90,7 +90,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 Bitmap bitmap = null;
                 if (imageUrl.length() > 0) {
                     RequestOptions options = new RequestOptions().override(720, 600);
-                    bitmap = (Bitmap) Glide.with(this).asBitmap().load(imageUrl).apply(options).submit().get();
+                    try {
+                        bitmap = (Bitmap) Glide.with(this).asBitmap().load(imageUrl).apply(options).submit().get();
+                    } catch (Exception e) {
+                        // An image that fails to load leaves the notification without one.
+                        LogDebug.e(this.TAG, e.getMessage());
+                    }
                 }
 
                 RemoteViews notificationLayout = new RemoteViews(getPackageName(), R.layout.notification_small_layout);

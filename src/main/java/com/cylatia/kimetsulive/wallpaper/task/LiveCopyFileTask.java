@@ -56,7 +56,7 @@ public class LiveCopyFileTask extends AsyncTask<Void, Void, Void> {
     }
 
     public String copyTempPhoto(File src) throws IOException {
-        String ext = src.getAbsolutePath().substring(src.getAbsolutePath().lastIndexOf(".") - 1);
+        String ext = src.getAbsolutePath().substring(src.getAbsolutePath().lastIndexOf("."));
         return copy(src, new File(mContext.getFilesDir(), a_2.a("photo_temp", ext)));
     }
 
@@ -65,16 +65,16 @@ public class LiveCopyFileTask extends AsyncTask<Void, Void, Void> {
         if (!root.exists()) {
             root.mkdirs();
         }
-        File folder = new File("Kimetsu-Wallpaper");
+        File folder = new File(root, "Kimetsu-Wallpaper");
         if (!folder.exists()) {
             folder.mkdirs();
         }
 
         Date now = new Date();
-        String ext = src.getAbsolutePath().substring(src.getAbsolutePath().lastIndexOf(".") - 1);
+        String ext = src.getAbsolutePath().substring(src.getAbsolutePath().lastIndexOf("."));
         // Names are timestamped to the second, so two saves within the same second target the same
         // name and the later copy replaces the earlier one.
-        String filePath = a_2.a("Kimetsu-Wallpaper", DateFormat.format("yyyy_MM_dd_hh_mm_ss", now).toString() + ext);
+        String filePath = a_2.a(folder.getAbsolutePath() + File.separator, DateFormat.format("yyyy_MM_dd_HH_mm_ss", now).toString() + ext);
         copy(src, new File(filePath));
         return filePath;
     }
@@ -83,7 +83,7 @@ public class LiveCopyFileTask extends AsyncTask<Void, Void, Void> {
     public Void doInBackground(Void... avoid) {
         try {
             // An IOException is only logged, so mOutputPath stays null and the listener receives
-            // null.
+            // null, which it takes as a failed copy.
             mOutputPath = copyTempPhoto(mSource);
         } catch (IOException e) {
             e.printStackTrace();

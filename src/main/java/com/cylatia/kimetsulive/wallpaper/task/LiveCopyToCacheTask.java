@@ -17,6 +17,7 @@ import java.io.OutputStream;
 public class LiveCopyToCacheTask extends AsyncTask<File, Void, Void> {
     private Context mContext;
     private CopyToCacheListener mListener;
+    private boolean mCopied;
 
     public LiveCopyToCacheTask(Context context, CopyToCacheListener listener) {
         mContext = context;
@@ -52,6 +53,7 @@ public class LiveCopyToCacheTask extends AsyncTask<File, Void, Void> {
             // Only files[0] is used. Calling execute() with no files throws
             // ArrayIndexOutOfBoundsException.
             copyTempPhoto(files[0]);
+            mCopied = true;
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -61,8 +63,10 @@ public class LiveCopyToCacheTask extends AsyncTask<File, Void, Void> {
     @Override
     public void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
-        // This is called even when the copy failed, because the IOException is only logged.
-        mListener.OnCopySuccessful();
+        // A failed copy is only logged, and the listener is not called.
+        if (mCopied) {
+            mListener.OnCopySuccessful();
+        }
 
     }
 

@@ -96,12 +96,24 @@ public class UpdatePhotoTask extends AsyncTask<Void, Void, Void> {
                         LogDebug.d(TAG, "pin_url: " + pin_url);
                         JSONObject pin_object = loadData(pin_url);
                         LogDebug.i(TAG, "pin_url: " + pin_url);
+                        // An entry whose detail cannot be loaded or parsed is skipped.
+                        if (pin_object == null) {
+                            continue;
+                        }
                         String detail = pin_object.getJSONArray("data").getJSONObject(0).getJSONObject("videos").getJSONObject("video_list").getJSONObject("V_720P").getString("url");
 
                         MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
-                        metaRetriever.setDataSource(detail, new HashMap<String, String>());
-                        long millie = Long.parseLong(metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-                        metaRetriever.release();
+                        long millie;
+                        try {
+                            metaRetriever.setDataSource(detail, new HashMap<String, String>());
+                            millie = Long.parseLong(metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                        } catch (RuntimeException e) {
+                            // A video that cannot be read, or that has no duration, is skipped.
+                            e.printStackTrace();
+                            continue;
+                        } finally {
+                            metaRetriever.release();
+                        }
                         String duration = convertMillieToHMmSs(millie);
 
                         // The description becomes the created date when it starts with a parsable

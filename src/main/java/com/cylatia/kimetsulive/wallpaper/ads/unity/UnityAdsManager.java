@@ -71,7 +71,9 @@ public class UnityAdsManager {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
-        group.addView(bottomBanner, params);
+        if (group != null) {
+            group.addView(bottomBanner, params);
+        }
 
         // The load runs 300 ms after the banner is attached. Handler() binds to the calling
         // thread's Looper, so this method needs a thread that has one, such as the main thread.

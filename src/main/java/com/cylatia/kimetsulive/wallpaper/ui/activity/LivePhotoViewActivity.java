@@ -118,7 +118,7 @@ public class LivePhotoViewActivity extends BaseActivity implements EasyPermissio
         // absent.
         mPhoto = getIntent().getParcelableExtra("extra_photo");
 
-        String ext = mPhoto.getPath().substring(mPhoto.getPath().lastIndexOf(".") - 1);
+        String ext = mPhoto.getPath().substring(mPhoto.getPath().lastIndexOf("."));
         Protector.getInstance();
         // Local file name: base-36 SHA-256 of the remote path, followed by the extension part
         String hash;
@@ -200,9 +200,8 @@ public class LivePhotoViewActivity extends BaseActivity implements EasyPermissio
             Toast.makeText(mContext, getString(R.string.please_wait), Toast.LENGTH_SHORT).show();
         } else {
             showProgressDialog();
-            // The timestamp becomes the saved file's name. "hh" is the 12-hour clock and has no
-            // AM/PM marker.
-            SimpleDateFormat dateFormat = new SimpleDateFormat("dd_MM_yyyy_hh_mm_ss");
+            // The timestamp becomes the saved file's name, on the 24-hour clock.
+            SimpleDateFormat dateFormat = new SimpleDateFormat("dd_MM_yyyy_HH_mm_ss");
             LogDebug.d(TAG, "save_gif: " + mSavePhoto.getAbsolutePath());
 
             FileSaver gifSaver = new FileSaver(mContext, mSavePhoto, "Kimetsu-Wallpaper", dateFormat.format(new Date()), new FileSaver.GifSaverListener() {
@@ -235,6 +234,8 @@ public class LivePhotoViewActivity extends BaseActivity implements EasyPermissio
 
                 @Override
                 public void onSaveFail(String errorMsg, String error) {
+                    hideProgressDialog();
+                    Toast.makeText(mContext, getString(R.string.save_fail) + errorMsg, Toast.LENGTH_LONG).show();
                 }
             });
 
@@ -364,6 +365,10 @@ public class LivePhotoViewActivity extends BaseActivity implements EasyPermissio
                 @Override
                 public void OnCopyFileSuccess(final String outputPath) {
                     hideProgressDialog();
+                    // A failed copy gives no path, and there is nothing to share.
+                    if (outputPath == null) {
+                        return;
+                    }
                     {
                         new Handler().postDelayed(new Runnable() {
                             @Override
@@ -375,7 +380,7 @@ public class LivePhotoViewActivity extends BaseActivity implements EasyPermissio
                                 // and the file must lie under one of its paths. Otherwise
                                 // getUriForFile throws.
                                 Uri contentUri = FileProvider.getUriForFile(mContext, "com.cylatia.kimetsulive.wallpaper", new File(outputPath));
-                                intent.setType("image/*");
+                                intent.setType("video/*");
                                 intent.putExtra(Intent.EXTRA_STREAM, contentUri);
                                 mContext.startActivity(Intent.createChooser(intent, ""));
                                 AdsManager.getInstance().showPopup(new PopupAdsListener() {
@@ -585,6 +590,7 @@ public class LivePhotoViewActivity extends BaseActivity implements EasyPermissio
 
                         @Override
                         public void onError(com.downloader.Error error) {
+                            Toast.makeText(mContext, getString(R.string.download_fail), Toast.LENGTH_LONG).show();
                         }
                     });
         }

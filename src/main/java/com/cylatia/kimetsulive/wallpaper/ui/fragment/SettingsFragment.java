@@ -142,10 +142,8 @@ public class SettingsFragment extends BaseFragment implements SharedPreferences.
   @OnClick(R.id.btn_theme)
   public void darkMode() {
     boolean isDark = SharedPreferenceUtil.getInstance().getBoolean("theme_dark");
+    // The preference callback notifies observers and recreates the activity.
     SharedPreferenceUtil.getInstance().putBoolean("theme_dark", !isDark);
-    // Observers are notified before the recreate, the same order the preference callback uses.
-    ThemeChangeObservable.getInstance().notifyChanged();
-    getActivity().recreate();
   }
 
   @OnClick(R.id.btn_rate)
