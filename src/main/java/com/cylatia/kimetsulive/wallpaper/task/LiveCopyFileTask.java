@@ -4,8 +4,6 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.text.format.DateFormat;
 
-import androidx.appcompat.view.a_2;
-
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -57,7 +55,7 @@ public class LiveCopyFileTask extends AsyncTask<Void, Void, Void> {
 
     public String copyTempPhoto(File src) throws IOException {
         String ext = src.getAbsolutePath().substring(src.getAbsolutePath().lastIndexOf("."));
-        return copy(src, new File(mContext.getFilesDir(), a_2.a("photo_temp", ext)));
+        return copy(src, new File(mContext.getFilesDir(), "photo_temp" + ext));
     }
 
     public String savePhotoToExternal(File src) throws IOException {
@@ -74,7 +72,7 @@ public class LiveCopyFileTask extends AsyncTask<Void, Void, Void> {
         String ext = src.getAbsolutePath().substring(src.getAbsolutePath().lastIndexOf("."));
         // Names are timestamped to the second, so two saves within the same second target the same
         // name and the later copy replaces the earlier one.
-        String filePath = a_2.a(folder.getAbsolutePath() + File.separator, DateFormat.format("yyyy_MM_dd_HH_mm_ss", now).toString() + ext);
+        String filePath = folder.getAbsolutePath() + File.separator + DateFormat.format("yyyy_MM_dd_HH_mm_ss", now) + ext;
         copy(src, new File(filePath));
         return filePath;
     }
