@@ -28,21 +28,21 @@ public final class RendererAnimationListener implements ValueAnimator.AnimatorUp
     public final void onAnimationUpdate(ValueAnimator animation) {
         switch (mode) {
             case 0:
-                BaseModeRenderer.d((BaseModeRenderer) renderer, animation);
+                BaseModeRenderer.updateProgress((BaseModeRenderer) renderer, animation);
                 break;
             case 1:
-                BaseModeRenderer.b((BaseModeRenderer) renderer, animation);
+                BaseModeRenderer.updateProgressColor((BaseModeRenderer) renderer, animation);
                 break;
             case 2:
-                BaseModeRenderer.e((BaseModeRenderer) renderer, animation);
+                BaseModeRenderer.updateBackgroundColor((BaseModeRenderer) renderer, animation);
                 break;
             case 3:
-                BaseModeRenderer.c((BaseModeRenderer) renderer, animation);
+                BaseModeRenderer.updateTextColor((BaseModeRenderer) renderer, animation);
                 break;
             // Every mode outside 0 to 3 lands here, not just 4. The cast throws ClassCastException
             // unless the stored renderer is a RingModeRenderer.
             default:
-                RingModeRenderer.f((RingModeRenderer) renderer, animation);
+                RingModeRenderer.updateBackgroundBarColor((RingModeRenderer) renderer, animation);
                 break;
         }
     }

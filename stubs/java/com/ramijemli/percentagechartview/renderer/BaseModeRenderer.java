@@ -1,5 +1,5 @@
 // Stand-in for the PercentageChartView library's renderer base (no registry serves the library). It holds what
-// the chart draws; the static b, c, d and e apply one animation frame to it (animation.RendererAnimationListener).
+// the chart draws; the static update methods apply one animation frame to it (animation.RendererAnimationListener).
 package com.ramijemli.percentagechartview.renderer;
 
 import android.animation.ValueAnimator;
@@ -36,25 +36,25 @@ public abstract class BaseModeRenderer {
     }
 
     /** Progress colour frame. */
-    public static void b(BaseModeRenderer renderer, ValueAnimator animation) {
+    public static void updateProgressColor(BaseModeRenderer renderer, ValueAnimator animation) {
         renderer.progressColor = (int) animation.getAnimatedValue();
         renderer.view.invalidate();
     }
 
     /** Text colour frame. */
-    public static void c(BaseModeRenderer renderer, ValueAnimator animation) {
+    public static void updateTextColor(BaseModeRenderer renderer, ValueAnimator animation) {
         renderer.textColor = (int) animation.getAnimatedValue();
         renderer.view.invalidate();
     }
 
     /** Progress frame. */
-    public static void d(BaseModeRenderer renderer, ValueAnimator animation) {
+    public static void updateProgress(BaseModeRenderer renderer, ValueAnimator animation) {
         renderer.progress = (float) animation.getAnimatedValue();
         renderer.view.invalidate();
     }
 
     /** Background colour frame. */
-    public static void e(BaseModeRenderer renderer, ValueAnimator animation) {
+    public static void updateBackgroundColor(BaseModeRenderer renderer, ValueAnimator animation) {
         renderer.backgroundColor = (int) animation.getAnimatedValue();
         renderer.view.invalidate();
     }

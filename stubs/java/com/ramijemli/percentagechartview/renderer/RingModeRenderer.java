@@ -23,7 +23,7 @@ public class RingModeRenderer extends BaseModeRenderer {
     }
 
     /** Background bar colour frame. */
-    public static void f(RingModeRenderer renderer, ValueAnimator animation) {
+    public static void updateBackgroundBarColor(RingModeRenderer renderer, ValueAnimator animation) {
         renderer.backgroundBarColor = (int) animation.getAnimatedValue();
         renderer.view.invalidate();
     }
