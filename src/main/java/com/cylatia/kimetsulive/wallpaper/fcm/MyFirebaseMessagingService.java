@@ -91,7 +91,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 if (imageUrl.length() > 0) {
                     RequestOptions options = new RequestOptions().override(720, 600);
                     try {
-                        bitmap = (Bitmap) Glide.with(this).asBitmap().load(imageUrl).apply(options).submit().get();
+                        bitmap = Glide.with(this).asBitmap().load(imageUrl).apply(options).submit().get();
                     } catch (Exception e) {
                         // An image that fails to load leaves the notification without one.
                         LogDebug.e(this.TAG, e.getMessage());

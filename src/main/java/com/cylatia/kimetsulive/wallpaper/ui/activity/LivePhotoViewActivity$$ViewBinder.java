@@ -1,17 +1,12 @@
 package com.cylatia.kimetsulive.wallpaper.ui.activity;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.VideoView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
-import com.google.android.material.card.MaterialCardView;
-import com.ramijemli.percentagechartview.PercentageChartView;
 import com.cylatia.kimetsulive.wallpaper.R;
 
 /**
@@ -27,11 +22,11 @@ public class LivePhotoViewActivity$$ViewBinder<T extends LivePhotoViewActivity> 
     LivePhotoViewActivity$$ViewBinder.InnerUnbinder<T> unbinder = createUnbinder(target);
     // findRequiredView throws if the id is missing from the layout, so every bound id must exist
     // in the view hierarchy.
-    target.btnLike = (MaterialCardView) finder.castView((View) finder.findRequiredView(source, R.id.btn_like, "field \'btnLike\'"), R.id.btn_like, "field \'btnLike\'");
-    target.imgLike = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.img_like, "field \'imgLike\'"), R.id.img_like, "field \'imgLike\'");
+    target.btnLike = finder.castView(finder.findRequiredView(source, R.id.btn_like, "field 'btnLike'"), R.id.btn_like, "field 'btnLike'");
+    target.imgLike = finder.castView(finder.findRequiredView(source, R.id.img_like, "field 'imgLike'"), R.id.img_like, "field 'imgLike'");
     // img_audio is both a field and a click target, so one lookup serves both.
-    View view = (View) finder.findRequiredView(source, R.id.img_audio, "field \'btnAudio\' and method \'onBtnAudioClick\'");
-    target.btnAudio = (ImageView) finder.castView(view, R.id.img_audio, "field \'btnAudio\'");
+    View view = finder.findRequiredView(source, R.id.img_audio, "field 'btnAudio' and method 'onBtnAudioClick'");
+    target.btnAudio = finder.castView(view, R.id.img_audio, "field 'btnAudio'");
     // Each clickable view is kept in the unbinder so its listener can be removed later.
     unbinder.audioView = view;
     // The debouncing listener ignores further clicks until it has re-enabled itself on the main
@@ -41,31 +36,31 @@ public class LivePhotoViewActivity$$ViewBinder<T extends LivePhotoViewActivity> 
         target.onBtnAudioClick();
       }
     });
-    target.videoView = (VideoView) finder.castView((View) finder.findRequiredView(source, R.id.video_view, "field \'videoView\'"), R.id.video_view, "field \'videoView\'");
-    target.imageView = (SubsamplingScaleImageView) finder.castView((View) finder.findRequiredView(source, R.id.imageView, "field \'imageView\'"), R.id.imageView, "field \'imageView\'");
-    target.prgBar = (PercentageChartView) finder.castView((View) finder.findRequiredView(source, R.id.prgBar, "field \'prgBar\'"), R.id.prgBar, "field \'prgBar\'");
-    view = (View) finder.findRequiredView(source, R.id.btn_tool_back, "method \'onBtnBackClick\'");
+    target.videoView = finder.castView(finder.findRequiredView(source, R.id.video_view, "field 'videoView'"), R.id.video_view, "field 'videoView'");
+    target.imageView = finder.castView(finder.findRequiredView(source, R.id.imageView, "field 'imageView'"), R.id.imageView, "field 'imageView'");
+    target.prgBar = finder.castView(finder.findRequiredView(source, R.id.prgBar, "field 'prgBar'"), R.id.prgBar, "field 'prgBar'");
+    view = finder.findRequiredView(source, R.id.btn_tool_back, "method 'onBtnBackClick'");
     unbinder.backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {
         target.onBtnBackClick();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.btn_save, "method \'onBtnSaveClick\'");
+    view = finder.findRequiredView(source, R.id.btn_save, "method 'onBtnSaveClick'");
     unbinder.saveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {
         target.onBtnSaveClick();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.img_share, "method \'onBtnShareClick\'");
+    view = finder.findRequiredView(source, R.id.img_share, "method 'onBtnShareClick'");
     unbinder.shareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {
         target.onBtnShareClick();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.btn_set_wallpaper, "method \'onBtnSetWallpaperClick\'");
+    view = finder.findRequiredView(source, R.id.btn_set_wallpaper, "method 'onBtnSetWallpaperClick'");
     unbinder.setWallpaperView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {

@@ -476,7 +476,7 @@ public class LivePhotoViewActivity extends BaseActivity implements EasyPermissio
                     // r is the video's width/height ratio divided by the view's. A 1080x1920 video
                     // in a 1080x2160 view gives 0.5625 / 0.5 = 1.125, so X is scaled by 1.125.
                     // When r is below 1, Y is scaled by 1/r instead.
-                    float r = vw / vh / ((float) videoView.getWidth() / (float) videoView.getHeight());
+                    float r = vw / vh / ((float) videoView.getWidth() / videoView.getHeight());
                     if (r >= 1) {
                         videoView.setScaleX(r);
                     } else {
@@ -574,7 +574,7 @@ public class LivePhotoViewActivity extends BaseActivity implements EasyPermissio
                                             setVolume();
                                             float vh = mp.getVideoHeight();
                                             float vw = mp.getVideoWidth();
-                                            float r = vw / vh / ((float) videoView.getWidth() / (float) videoView.getHeight());
+                                            float r = vw / vh / ((float) videoView.getWidth() / videoView.getHeight());
                                             if (r >= 1) {
                                                 videoView.setScaleX(r);
                                             } else {
