@@ -65,7 +65,7 @@ public class ConfigManager {
 
     /**
      * Picks one of three encrypted endpoints at random on each call, unless the server setting
-     * points at another server. The bound 3 must match the array length.
+     * points at another server.
      */
     public String getLink() {
         String server = SharedPreferenceUtil.getInstance().getString(ConfigConstants.PREF_SERVER_URL, "");
@@ -79,7 +79,7 @@ public class ConfigManager {
 
         Random rand = new Random();
 
-        String url_ = Protector.getInstance().decrypt(links[rand.nextInt(3)]);
+        String url_ = Protector.getInstance().decrypt(links[rand.nextInt(links.length)]);
         LogDebug.d(TAG, "config_url: " + url_);
         return url_;
     }

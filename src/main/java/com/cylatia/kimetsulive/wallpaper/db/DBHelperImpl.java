@@ -229,9 +229,8 @@ public class DBHelperImpl extends SQLiteOpenHelper {
         values.put(this.KEY_TAGS, photo.getTags());
         values.put(this.KEY_VIP, Integer.valueOf(photo.getVip()));
         values.put(this.KEY_DURATION, photo.getDuration());
-        // 5 is SQLiteDatabase.CONFLICT_REPLACE: a favourite that clashes on a unique column
-        // replaces the old row.
-        long inserted = db.insertWithOnConflict(TABLE_FAVOURITE, null, values, 5);
+        // A favourite that clashes on a unique column replaces the old row.
+        long inserted = db.insertWithOnConflict(TABLE_FAVOURITE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
         // Listeners are notified whatever the insert returned.
         FavoriteChangeObservable.getInstance().notifyChanged();
         return inserted;
@@ -246,8 +245,8 @@ public class DBHelperImpl extends SQLiteOpenHelper {
         values.put(this.KEY_VIP, Integer.valueOf(photo.getVip()));
         values.put(this.KEY_DURATION, photo.getDuration());
         LogDebug.i(this.TAG, "insertPhoto " + photo.getThumbnail());
-        // 4 is CONFLICT_IGNORE: a clashing photo keeps its existing row and the call returns -1.
-        return getWritableDatabase().insertWithOnConflict(TABLE_PHOTO, null, values, 4);
+        // A clashing photo keeps its existing row and the call returns -1.
+        return getWritableDatabase().insertWithOnConflict(TABLE_PHOTO, null, values, SQLiteDatabase.CONFLICT_IGNORE);
     }
 
     /**

@@ -177,7 +177,7 @@ public class LivePhotoViewActivity extends BaseActivity implements EasyPermissio
         {
             // From API 33 on, WRITE_EXTERNAL_STORAGE grants nothing, so saving goes ahead without
             // a request.
-            if (Build.VERSION.SDK_INT < 33) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                 String perm = Manifest.permission.WRITE_EXTERNAL_STORAGE;
                 if (EasyPermissions.hasPermissions(this, perm)) {
                     savePhoto();

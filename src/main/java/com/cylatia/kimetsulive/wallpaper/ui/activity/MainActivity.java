@@ -84,7 +84,7 @@ public class MainActivity extends BaseActivity implements BottomAdapter.BottomIt
         // init view
         titles = new String[]{getString(R.string.home), getString(R.string.favorite),
                 getString(R.string.more_app), getString(R.string.settings)};
-        tvTitle.setText(titles[0]);
+        tvTitle.setText(titles[HOME]);
 
         // Replaces the list from the field initializer. Its order must match HOME, FAVORITE, MORE
         // and SETTINGS.
@@ -240,7 +240,7 @@ public class MainActivity extends BaseActivity implements BottomAdapter.BottomIt
         bottomBar.addBottomItem(itemMoreApp);
         bottomBar.addBottomItem(itemCommunity);
 
-        bottomBar.apply(0);
+        bottomBar.apply(HOME);
     }
 
     //click bottom Item
@@ -249,20 +249,20 @@ public class MainActivity extends BaseActivity implements BottomAdapter.BottomIt
         // An unknown position falls through, leaving the page and the title unchanged.
         switch (position) {
             case HOME:
-                viewPager.setCurrentItem(0);
-                tvTitle.setText(titles[0]);
+                viewPager.setCurrentItem(HOME);
+                tvTitle.setText(titles[HOME]);
                 break;
             case FAVORITE:
-                viewPager.setCurrentItem(1);
-                tvTitle.setText(titles[1]);
+                viewPager.setCurrentItem(FAVORITE);
+                tvTitle.setText(titles[FAVORITE]);
                 break;
             case MORE:
-                viewPager.setCurrentItem(2);
-                tvTitle.setText(titles[2]);
+                viewPager.setCurrentItem(MORE);
+                tvTitle.setText(titles[MORE]);
                 break;
             case SETTINGS:
-                viewPager.setCurrentItem(3);
-                tvTitle.setText(titles[3]);
+                viewPager.setCurrentItem(SETTINGS);
+                tvTitle.setText(titles[SETTINGS]);
                 break;
         }
     }
