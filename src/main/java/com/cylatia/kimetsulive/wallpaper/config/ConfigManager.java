@@ -91,9 +91,8 @@ public class ConfigManager {
     public ArrayList<AppNativeAds> getMoreApp() {
         ArrayList<AppNativeAds> list = new ArrayList<>();
         String data = SharedPreferenceUtil.getInstance().getString(ConfigConstants.PREF_CONFIG_MORE_APP, "");
-        JSONObject jsonObject = null;
         try {
-            jsonObject = new JSONObject(data);
+            JSONObject jsonObject = new JSONObject(data);
             JSONArray jsonArray = jsonObject.getJSONArray("moreapp");
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject item = jsonArray.getJSONObject(i);

@@ -58,11 +58,10 @@ public class FetchPreConfig extends AsyncTask<Void, Void, Void> {
                     JSONObject jItem = jFbArray.getJSONObject(i);
                     String target = jItem.getString("target");
                     if ( target != null) {
-                        String sub = target;
-                        if (sub.equalsIgnoreCase(CountryCodeUtil.getUserCountry(mContext))) {
+                        if (target.equalsIgnoreCase(CountryCodeUtil.getUserCountry(mContext))) {
                             ConfigManager.getInstance().saveFanpage(jItem.toString());
                             break;
-                        } else if ("def".equals(sub)) {
+                        } else if ("def".equals(target)) {
                             ConfigManager.getInstance().saveFanpage(jItem.toString());
                         }
                     }
@@ -74,9 +73,8 @@ public class FetchPreConfig extends AsyncTask<Void, Void, Void> {
     public void fetchMoreApp(JSONObject dataObj) {
         try {
             if (dataObj!=null) {
-                String data = dataObj.toString();
                 // Stores the whole moreapp_config object. getMoreApp reads its "moreapp" array.
-                ConfigManager.getInstance().saveMoreApp(data);
+                ConfigManager.getInstance().saveMoreApp(dataObj.toString());
             }
         } catch (Exception e) {e.printStackTrace();}
     }
@@ -104,8 +102,7 @@ public class FetchPreConfig extends AsyncTask<Void, Void, Void> {
             Response response = client.newCall(request).execute();
             String result = response.body().string();
             LogDebug.d(TAG, "result_: " + result);
-            JSONObject jData = new JSONObject(result);
-            return jData;
+            return new JSONObject(result);
         } catch (IOException e) {
             Log.e(TAG, "" + e.getLocalizedMessage());
         } catch (JSONException e) {

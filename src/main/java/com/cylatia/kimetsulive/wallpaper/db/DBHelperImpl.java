@@ -157,14 +157,13 @@ public class DBHelperImpl extends SQLiteOpenHelper {
         Photo photo = null;
         try {
             SQLiteDatabase db = getReadableDatabase();
-            String key_thumb = this.KEY_THUMBNAIL;
             // Matching by equality works only while encrypt gives the same output for the same
             // input, since rows are written through it too.
-            Cursor cursor = db.query(TABLE_PHOTO, null, key_thumb + "=?", new String[]{Protector.getInstance().encrypt(thumb)}, null, null, null, null);
+            Cursor cursor = db.query(TABLE_PHOTO, null, this.KEY_THUMBNAIL + "=?", new String[]{Protector.getInstance().encrypt(thumb)}, null, null, null, null);
             if (cursor != null && cursor.getCount() > 0) {
                 if (cursor.moveToFirst()) {
                     String created = cursor.getString(cursor.getColumnIndex(this.KEY_CREATED));
-                    String thumbnail = cursor.getString(cursor.getColumnIndex(key_thumb));
+                    String thumbnail = cursor.getString(cursor.getColumnIndex(this.KEY_THUMBNAIL));
                     String path = cursor.getString(cursor.getColumnIndex(this.KEY_PATH));
                     String tags = cursor.getString(cursor.getColumnIndex(this.KEY_TAGS));
                     int vip = cursor.getInt(cursor.getColumnIndex(this.KEY_VIP));
@@ -185,24 +184,18 @@ public class DBHelperImpl extends SQLiteOpenHelper {
      * Synchronized like isFavourite, so these two never run at the same time on one helper.
      */
     public synchronized ArrayList<Photo> getPhotoList() {
-        ArrayList<Photo> list;
-        String tags;
-        String path;
-        String thumbnail;
-        String created;
-        list = new ArrayList<>();
+        ArrayList<Photo> list = new ArrayList<>();
         SQLiteDatabase db = getReadableDatabase();
         Cursor cursor = null;
         try {
             cursor = db.query(TABLE_PHOTO, null, null, null, null, null, this.KEY_CREATED + " DESC", null);
-            if (cursor == null || cursor.getCount() <= 0) {
-            } else {
+            if (cursor != null && cursor.getCount() > 0) {
                 if (cursor.moveToFirst()) {
                     do {
-                        created = cursor.getString(cursor.getColumnIndex(this.KEY_CREATED));
-                        thumbnail = cursor.getString(cursor.getColumnIndex(this.KEY_THUMBNAIL));
-                        path = cursor.getString(cursor.getColumnIndex(this.KEY_PATH));
-                        tags = cursor.getString(cursor.getColumnIndex(this.KEY_TAGS));
+                        String created = cursor.getString(cursor.getColumnIndex(this.KEY_CREATED));
+                        String thumbnail = cursor.getString(cursor.getColumnIndex(this.KEY_THUMBNAIL));
+                        String path = cursor.getString(cursor.getColumnIndex(this.KEY_PATH));
+                        String tags = cursor.getString(cursor.getColumnIndex(this.KEY_TAGS));
                         int vip = cursor.getInt(cursor.getColumnIndex(this.KEY_VIP));
                         String duration = cursor.getString(cursor.getColumnIndex(this.KEY_DURATION));
                         LogDebug.d(this.TAG, "getPhotoList: " + thumbnail);
@@ -227,7 +220,7 @@ public class DBHelperImpl extends SQLiteOpenHelper {
         values.put(this.KEY_THUMBNAIL, Protector.getInstance().encrypt(photo.getThumbnail()));
         values.put(this.KEY_PATH, Protector.getInstance().encrypt(photo.getPath()));
         values.put(this.KEY_TAGS, photo.getTags());
-        values.put(this.KEY_VIP, Integer.valueOf(photo.getVip()));
+        values.put(this.KEY_VIP, photo.getVip());
         values.put(this.KEY_DURATION, photo.getDuration());
         // A favourite that clashes on a unique column replaces the old row.
         long inserted = db.insertWithOnConflict(TABLE_FAVOURITE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
@@ -242,7 +235,7 @@ public class DBHelperImpl extends SQLiteOpenHelper {
         values.put(this.KEY_THUMBNAIL, Protector.getInstance().encrypt(photo.getThumbnail()));
         values.put(this.KEY_PATH, Protector.getInstance().encrypt(photo.getPath()));
         values.put(this.KEY_TAGS, photo.getTags());
-        values.put(this.KEY_VIP, Integer.valueOf(photo.getVip()));
+        values.put(this.KEY_VIP, photo.getVip());
         values.put(this.KEY_DURATION, photo.getDuration());
         LogDebug.i(this.TAG, "insertPhoto " + photo.getThumbnail());
         // A clashing photo keeps its existing row and the call returns -1.

@@ -54,7 +54,7 @@ public class HomeFragment extends BaseFragment implements Observer {
     ArrayList<Photo> photos = DBHelper.getInstance().getPhotoList();
     LogDebug.d(TAG, "photos_size: " + photos.size());
     // Unlike the favourites grid, an empty list still gets an adapter and no placeholder is shown.
-    PhotoAdapter mAdapter = new PhotoAdapter(DBHelper.getInstance().getPhotoList(), new PhotoAdapter.Listener() {
+    PhotoAdapter mAdapter = new PhotoAdapter(photos, new PhotoAdapter.Listener() {
       @Override
       public void OnItemClick(Photo photo) {
         Intent intent = new Intent(getContext(), LivePhotoViewActivity.class);
