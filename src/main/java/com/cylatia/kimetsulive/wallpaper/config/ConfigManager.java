@@ -79,9 +79,9 @@ public class ConfigManager {
 
         Random rand = new Random();
 
-        String url_ = Protector.getInstance().decrypt(links[rand.nextInt(links.length)]);
-        LogDebug.d(TAG, "config_url: " + url_);
-        return url_;
+        String url = Protector.getInstance().decrypt(links[rand.nextInt(links.length)]);
+        LogDebug.d(TAG, "config_url: " + url);
+        return url;
     }
 
     /**

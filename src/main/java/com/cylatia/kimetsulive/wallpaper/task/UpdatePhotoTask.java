@@ -119,19 +119,19 @@ public class UpdatePhotoTask extends AsyncTask<Void, Void, Void> {
                         // The description becomes the created date when it starts with a parsable
                         // yyyy-MM-dd prefix; the whole text is kept in that case. Otherwise
                         // today's date is used.
-                        String d = pins.getJSONObject(i).getString("description");
+                        String created = pins.getJSONObject(i).getString("description");
                         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
                         try {
-                            simpleDateFormat.parse(d);
+                            simpleDateFormat.parse(created);
                         } catch (ParseException e) {
                             e.printStackTrace();
-                            d = simpleDateFormat.format(new Date());
+                            created = simpleDateFormat.format(new Date());
                         }
 
                         photos.add(new Photo()
                                 .setPath(detail)
                                 .setThumbnail(thumbnail)
-                                .setCreated(d)
+                                .setCreated(created)
                                 .setTags(tag)
                                 .setVip(0)
                                 .setDuration(duration)

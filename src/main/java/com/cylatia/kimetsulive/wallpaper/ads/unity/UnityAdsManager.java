@@ -40,7 +40,7 @@ public class UnityAdsManager {
             }
 
             @Override
-            public void onInitializationFailed(UnityAds.UnityAdsInitializationError unityAdsInitializationError, String s) {
+            public void onInitializationFailed(UnityAds.UnityAdsInitializationError unityAdsInitializationError, String message) {
                 LogDebug.d(TAG, "onInitializationFailed");
 
             }
@@ -94,10 +94,10 @@ public class UnityAdsManager {
         LogDebug.i(TAG, "showPopup");
         UnityAds.load(mActivity.getString(R.string.unity_popup), new IUnityAdsLoadListener() {
             @Override
-            public void onUnityAdsAdLoaded(String s) {
+            public void onUnityAdsAdLoaded(String placementId) {
                 UnityAds.show(mActivity, mActivity.getString(R.string.unity_popup), new UnityAdsShowOptions(), new IUnityAdsShowListener() {
                     @Override
-                    public void onUnityAdsShowFailure(String s, UnityAds.UnityAdsShowError unityAdsShowError, String s1) {
+                    public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError unityAdsShowError, String message) {
                         LogDebug.d(TAG, "onUnityAdsShowFailure");
                         if (mPopupListener!=null) {
                             mPopupListener.OnShowFail();
@@ -105,19 +105,19 @@ public class UnityAdsManager {
                     }
 
                     @Override
-                    public void onUnityAdsShowStart(String s) {
+                    public void onUnityAdsShowStart(String placementId) {
                         LogDebug.d(TAG, "onUnityAdsShowStart");
                     }
 
                     @Override
-                    public void onUnityAdsShowClick(String s) {
+                    public void onUnityAdsShowClick(String placementId) {
                         LogDebug.d(TAG, "onUnityAdsShowClick");
                     }
 
                     // Fires for every completion state, including skipped, so OnClose covers all
                     // of them.
                     @Override
-                    public void onUnityAdsShowComplete(String s, UnityAds.UnityAdsShowCompletionState unityAdsShowCompletionState) {
+                    public void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState unityAdsShowCompletionState) {
                         LogDebug.d(TAG, "onUnityAdsShowComplete");
                         if (mPopupListener!=null) {
                             mPopupListener.OnClose();
@@ -128,7 +128,7 @@ public class UnityAdsManager {
 
             // A load failure is reported as OnShowFail, so callers handle one failure path.
             @Override
-            public void onUnityAdsFailedToLoad(String s, UnityAds.UnityAdsLoadError unityAdsLoadError, String s1) {
+            public void onUnityAdsFailedToLoad(String placementId, UnityAds.UnityAdsLoadError unityAdsLoadError, String message) {
                 LogDebug.d(TAG, "onUnityAdsFailedToLoad");
                 if (mPopupListener!=null) {
                     mPopupListener.OnShowFail();

@@ -276,14 +276,14 @@ public class LivePhotoViewActivity extends BaseActivity implements EasyPermissio
         int attenuation = 100 - volume;
         // This converts attenuation to a logarithmic gain. Attenuation 0 gives 1.0 and 100 gives 1
         // - ln100/ln100 = 0. Attenuation 50 would give 1 - 3.912/4.605 ≈ 0.15.
-        final float log1 = (float) (1 - (attenuation > 0 ? Math.log(attenuation) : 0) / Math.log(100));
-        LogDebug.d(TAG, "setVolume: " + log1);
+        final float gain = (float) (1 - (attenuation > 0 ? Math.log(attenuation) : 0) / Math.log(100));
+        LogDebug.d(TAG, "setVolume: " + gain);
         try {
             // mMediaPlayer is set only in onPrepared. Before that, the mute state is applied there
             // instead of here.
             if (mMediaPlayer != null) {
-                LogDebug.d(TAG, "setVolume: " + log1);
-                mMediaPlayer.setVolume(log1, log1);
+                LogDebug.d(TAG, "setVolume: " + gain);
+                mMediaPlayer.setVolume(gain, gain);
             }
         } catch (Exception ex) {
 

@@ -100,7 +100,7 @@ public class MainActivity extends BaseActivity implements BottomAdapter.BottomIt
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
@@ -123,7 +123,7 @@ public class MainActivity extends BaseActivity implements BottomAdapter.BottomIt
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -191,7 +191,7 @@ public class MainActivity extends BaseActivity implements BottomAdapter.BottomIt
                     .setStarColor(Color.parseColor("#FFD600"))
                     .setReviewListener(new ReviewListener() {
                         @Override
-                        public void onReview(int i) {
+                        public void onReview(int stars) {
                             LogDebug.i(TAG, "onReview");
                             // Review, negative review and never-rate all set the flag without
                             // finishing. The next back press then exits directly.
@@ -200,7 +200,7 @@ public class MainActivity extends BaseActivity implements BottomAdapter.BottomIt
                     })
                     .setNegativeReviewListener(new NegativeReviewListener() {
                         @Override
-                        public void onNegativeReview(int i) {
+                        public void onNegativeReview(int stars) {
                             LogDebug.i(TAG, "onNegativeReview");
                             SharedPreferenceUtil.getInstance().putBoolean("never_show_rate_app", true);
                         }
@@ -233,12 +233,12 @@ public class MainActivity extends BaseActivity implements BottomAdapter.BottomIt
         BottomItem itemHome = new BottomItem(HOME, R.drawable.ic_home, R.drawable.ic_home, false);
         BottomItem itemFavorite = new BottomItem(FAVORITE, R.drawable.ic_favorite, R.drawable.ic_favorite, false);
         BottomItem itemMoreApp = new BottomItem(MORE, R.drawable.ic_more_app, R.drawable.ic_more_app, false);
-        BottomItem itemCommunity = new BottomItem(SETTINGS, R.drawable.ic_settings, R.drawable.ic_settings, true);
+        BottomItem itemSettings = new BottomItem(SETTINGS, R.drawable.ic_settings, R.drawable.ic_settings, true);
 
         bottomBar.addBottomItem(itemHome);
         bottomBar.addBottomItem(itemFavorite);
         bottomBar.addBottomItem(itemMoreApp);
-        bottomBar.addBottomItem(itemCommunity);
+        bottomBar.addBottomItem(itemSettings);
 
         bottomBar.apply(HOME);
     }

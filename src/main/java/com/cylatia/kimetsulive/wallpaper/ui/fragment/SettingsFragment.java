@@ -82,9 +82,9 @@ public class SettingsFragment extends BaseFragment implements SharedPreferences.
   }
 
   @Override
-  public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String s) {
+  public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
     // Only the two keys this screen shows are handled; other keys are ignored.
-    if ("mute".equals(s)) {
+    if ("mute".equals(key)) {
       if (SharedPreferenceUtil.getInstance().getBoolean("mute")) {
         LogDebug.i(TAG, "setting_mute_off");
         swtAudio.setOnCheckedChangeListener(null);
@@ -96,7 +96,7 @@ public class SettingsFragment extends BaseFragment implements SharedPreferences.
         swtAudio.setChecked(true);
         swtAudio.setOnCheckedChangeListener(this);
       }
-    }else if ("theme_dark".equals(s)) {
+    }else if ("theme_dark".equals(key)) {
       if (SharedPreferenceUtil.getInstance().getBoolean("theme_dark")) {
         LogDebug.i(TAG, "setting_mute_off");
         swtTheme.setOnCheckedChangeListener(null);
