@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Observer;
 
-/** Jobs 4 to 9: the main screen, back press and rating, and the four tabs. */
+/** The main screen, back press and rating, and the four tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     private HttpServer server;

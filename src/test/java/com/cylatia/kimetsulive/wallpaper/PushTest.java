@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 12: a push message becomes a notification only when it is meant to show here. */
+/** A push message becomes a notification only when it is meant to show here. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-/** Jobs 1 to 3 and 13: the start, the photo update, the remote config and the ads. */
+/** The start, the photo update, the remote config and the ads. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private HttpServer server;

@@ -38,7 +38,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.lang.reflect.Field;
 
-/** Jobs 10 and 11: the viewer, opened from the home grid, and the live wallpaper. */
+/** The viewer, opened from the home grid, and the live wallpaper. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewerTest {
     private HttpServer server;
